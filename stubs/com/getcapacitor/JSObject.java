@@ -1,0 +1,8 @@
+// Stand-in for the Capacitor bridge (not Capacitor's own code): see README.md.
+package com.getcapacitor;
+
+import org.json.JSONObject;
+
+/** A JSON object passed between the web layer and the plugins. */
+public class JSObject extends JSONObject {
+}
