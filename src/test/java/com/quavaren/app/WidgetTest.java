@@ -1,0 +1,153 @@
+package com.quavaren.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Both widgets as the widget host places and updates them, with and without a snapshot. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    /** A version-2 snapshot whose streak lasts until the given day. */
+    private static JSONObject snapshot(String until, int streak) throws Exception {
+        return new JSONObject()
+            .put("v", 2).put("label", "Tuesday").put("until", until).put("streak", streak)
+            .put("streakText", "5 days in a row").put("noStreak", "No streak yet")
+            .put("ready", "72% ready").put("cta", "Go")
+            .put("main", new JSONObject().put("t", "Mistakes").put("s", "12 to review")
+                .put("u", "quavaren://mistakes").put("i", "mistakes"))
+            .put("more", new JSONArray()
+                .put(new JSONObject().put("t", "Game").put("u", "quavaren://game").put("i", "game"))
+                .put(new JSONObject().put("t", "Read").put("u", "").put("i", "unknown")));
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, offset);
+        return QuavaRenWidget.dayKey(c);
+    }
+
+    /** Places a widget through the widget host, which draws it with onUpdate. */
+    private View place(Class<? extends AppWidgetProvider> provider, int layout, Object snapshot) {
+        if (snapshot != null) QuavaRenWidget.save(app, snapshot.toString());
+        AppWidgetManager mgr = AppWidgetManager.getInstance(app);
+        return shadowOf(mgr).getViewFor(shadowOf(mgr).createWidget(provider, layout));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps a view and gives the deep link of the activity that the tap started. */
+    private String tap(View root, int id) {
+        root.findViewById(id).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        return started.getDataString();
+    }
+
+    @Test
+    public void mediumShowsTheSnapshot() throws Exception {
+        View w = place(QuavaRenWidget.class, R.layout.widget_medium, snapshot(day(0), 5));
+
+        assertEquals("Tuesday", text(w, R.id.w_label));
+        assertEquals("Bro-Drive", text(w, R.id.w_brand));
+        assertEquals("Mistakes", text(w, R.id.w_main));
+        assertEquals("12 to review", text(w, R.id.w_sub));
+        assertEquals("Go \u2192", text(w, R.id.w_cta));
+        assertEquals("5 days in a row", text(w, R.id.w_streak));
+        assertEquals("72% ready", text(w, R.id.w_ready));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.w_ready_ico).getVisibility());
+        assertEquals("Game", text(w, R.id.w_row1_text));
+        assertEquals(R.drawable.widget_ic_game, icon(w, R.id.w_row1_ico));
+        assertEquals("Read", text(w, R.id.w_row2_text));
+        assertEquals(R.drawable.widget_ic_book, icon(w, R.id.w_row2_ico));
+
+        assertEquals("quavaren://mistakes", tap(w, R.id.w_root));
+        assertEquals("quavaren://mistakes", tap(w, R.id.w_cta));
+        assertEquals("quavaren://game", tap(w, R.id.w_row1));
+        assertEquals("quavaren://continue", tap(w, R.id.w_row2));
+    }
+
+    @Test
+    public void mediumHidesWhatTheSnapshotLacks() throws Exception {
+        JSONObject snap = snapshot(day(-1), 5).put("ready", "");
+        snap.getJSONArray("more").remove(1);
+        View w = place(QuavaRenWidget.class, R.layout.widget_medium, snap);
+
+        assertEquals("No streak yet", text(w, R.id.w_streak));
+        assertEquals(View.GONE, w.findViewById(R.id.w_ready).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.w_ready_ico).getVisibility());
+        assertEquals(View.VISIBLE, w.findViewById(R.id.w_row1).getVisibility());
+        assertEquals(View.INVISIBLE, w.findViewById(R.id.w_row2).getVisibility());
+    }
+
+    @Test
+    public void mediumKeepsItsOwnTextsWithoutAUsableSnapshot() throws Exception {
+        Object[] unusable = {null, snapshot(day(0), 5).put("v", 1), "{not json"};
+        for (Object snap : unusable) {
+            View w = place(QuavaRenWidget.class, R.layout.widget_medium, snap);
+
+            assertEquals(app.getString(R.string.widget_label), text(w, R.id.w_label));
+            assertEquals(app.getString(R.string.widget_main), text(w, R.id.w_main));
+            assertEquals(app.getString(R.string.widget_no_streak), text(w, R.id.w_streak));
+            assertEquals(app.getString(R.string.widget_more1), text(w, R.id.w_row1_text));
+            assertEquals("quavaren://continue", tap(w, R.id.w_root));
+            assertEquals("quavaren://practice", tap(w, R.id.w_row1));
+            assertEquals("quavaren://exam", tap(w, R.id.w_row2));
+        }
+    }
+
+    @Test
+    public void smallShowsTheSnapshotWithItsStreakPill() throws Exception {
+        View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, snapshot(day(0), 5));
+
+        assertEquals("Tuesday", text(w, R.id.w_label));
+        assertEquals("Mistakes", text(w, R.id.w_main));
+        assertEquals(R.drawable.widget_ic_refresh, icon(w, R.id.w_main_ico));
+        assertEquals("Go \u2192", text(w, R.id.w_cta));
+        assertEquals(View.VISIBLE, w.findViewById(R.id.w_streak_pill).getVisibility());
+        assertEquals("5", text(w, R.id.w_streak_n));
+        assertEquals("quavaren://mistakes", tap(w, R.id.w_root));
+    }
+
+    @Test
+    public void smallHidesThePillForAnEndedOrEmptyStreak() throws Exception {
+        for (JSONObject snap : new JSONObject[] {snapshot(day(-1), 5), snapshot(day(0), 0)}) {
+            View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, snap);
+            assertEquals(View.GONE, w.findViewById(R.id.w_streak_pill).getVisibility());
+        }
+    }
+
+    @Test
+    public void smallKeepsItsOwnTextsWithoutASnapshot() {
+        View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, null);
+
+        assertEquals(app.getString(R.string.widget_main), text(w, R.id.w_main));
+        assertEquals(app.getString(R.string.widget_cta), text(w, R.id.w_cta));
+        assertEquals(View.GONE, w.findViewById(R.id.w_streak_pill).getVisibility());
+        assertEquals("quavaren://continue", tap(w, R.id.w_root));
+    }
+}
