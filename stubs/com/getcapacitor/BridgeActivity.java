@@ -1,6 +1,4 @@
-// Stand-in for the Capacitor bridge (not Capacitor's own code): see README.md.
-// It keeps the registered plugins, creates them when the activity is created and runs the web
-// layer's calls on them. No WebView and no other Capacitor feature.
+// Stand-in for the Capacitor bridge, written for this app: see README.md.
 package com.getcapacitor;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Capacitor bridge (not Capacitor's own code): see README.md.
+// Stand-in for the Capacitor bridge, written for this app: see README.md.
 package com.getcapacitor;
 
 import java.lang.annotation.ElementType;

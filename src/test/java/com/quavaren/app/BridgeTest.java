@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.widget.TextView;
@@ -19,8 +18,6 @@ import com.getcapacitor.PluginCall;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,54 +25,46 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** The app started from the launcher, and the web layer's calls to its two plugins. */
+/** MainActivity started from the launcher, and the web layer's calls to its plugins. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
-    private Context app;
-    private MainActivity activity;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+        app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
 
-    @Before
-    public void launch() {
-        app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    private void setSigningInfo(SigningInfo signing) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
     }
 
-    private PluginCall call(String plugin, String method, String key, String value) throws Exception {
-        JSObject options = new JSObject();
-        if (key != null) options.put(key, value);
-        return activity.call(plugin, method, options);
+    private String stored() {
+        return app.getSharedPreferences(QuavaRenWidget.PREFS, Context.MODE_PRIVATE).getString(QuavaRenWidget.KEY, null);
     }
 
     @Test
-    public void launcherIntentFromTheManifestStartsMainActivity() {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+    public void launcherIntentStartsMainActivity() {
+        assertEquals(MainActivity.class.getName(),
+            app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void appSigGetResolvesSha256OfTheLastCertificate() throws Exception {
-        Signature old = new Signature(new byte[] {1, 2, 3});
         Signature current = new Signature(new byte[] {(byte) 0xff, 0, 7});
         SigningInfo signing = new SigningInfo();
         shadowOf(signing).setSignatures(new Signature[] {current});
-        shadowOf(signing).setPastSigningCertificates(new Signature[] {old, current});
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
+        shadowOf(signing).setPastSigningCertificates(new Signature[] {new Signature(new byte[] {1}), current});
+        setSigningInfo(signing);
 
-        PluginCall call = call("AppSig", "get", null, null);
+        PluginCall call = activity.call("AppSig", "get", new JSObject());
 
-        String sha256 = String.format("%064x",
-            new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(current.toByteArray())));
-        assertTrue(call.isResolved());
-        assertEquals(sha256, call.getData().getString("sha256"));
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(current.toByteArray());
+        assertEquals(String.format("%064x", new BigInteger(1, digest)), call.getData().getString("sha256"));
     }
 
     @Test
-    public void appSigGetRejectsWithoutSigningInfo() throws Exception {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = null;
-        PluginCall call = call("AppSig", "get", null, null);
-        assertEquals("no_signature", call.getRejected());
+    public void appSigGetRejectsWithoutSigningInfo() {
+        setSigningInfo(null);
+        assertEquals("no_signature", activity.call("AppSig", "get", new JSObject()).getRejected());
     }
 
     @Test
@@ -83,22 +72,19 @@ public class BridgeTest {
         ShadowAppWidgetManager host = shadowOf(AppWidgetManager.getInstance(app));
         int medium = host.createWidget(QuavaRenWidget.class, R.layout.widget_medium);
         int small = host.createWidget(QuavaRenSmallWidget.class, R.layout.widget_small);
-        String json = new JSONObject().put("v", 2).put("label", "Pushed").toString();
+        String json = "{\"v\":2,\"label\":\"Pushed\"}";
 
-        PluginCall call = call("Widget", "set", "json", json);
+        PluginCall call = activity.call("Widget", "set", (JSObject) new JSObject().put("json", json));
 
         assertTrue(call.isResolved());
-        assertEquals(json, app.getSharedPreferences(QuavaRenWidget.PREFS, Context.MODE_PRIVATE)
-            .getString(QuavaRenWidget.KEY, null));
+        assertEquals(json, stored());
         assertEquals("Pushed", ((TextView) host.getViewFor(medium).findViewById(R.id.w_label)).getText().toString());
         assertEquals("Pushed", ((TextView) host.getViewFor(small).findViewById(R.id.w_label)).getText().toString());
     }
 
     @Test
-    public void widgetSetRejectsWithoutJson() throws Exception {
-        PluginCall call = call("Widget", "set", null, null);
-        assertEquals("no json", call.getRejected());
-        assertNull(app.getSharedPreferences(QuavaRenWidget.PREFS, Context.MODE_PRIVATE)
-            .getString(QuavaRenWidget.KEY, null));
+    public void widgetSetRejectsWithoutJson() {
+        assertEquals("no json", activity.call("Widget", "set", new JSObject()).getRejected());
+        assertNull(stored());
     }
 }

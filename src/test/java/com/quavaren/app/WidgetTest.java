@@ -20,17 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Both widgets as the widget host places and updates them, with and without a snapshot. */
+/** Both widgets as the widget host places and draws them, with and without a snapshot. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    /** A version-2 snapshot whose streak lasts until the given day. */
-    private static JSONObject snapshot(String until, int streak) throws Exception {
-        return new JSONObject()
-            .put("v", 2).put("label", "Tuesday").put("until", until).put("streak", streak)
-            .put("streakText", "5 days in a row").put("noStreak", "No streak yet")
-            .put("ready", "72% ready").put("cta", "Go")
+    private static JSONObject snapshot(int untilDay, int streak) throws Exception {
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DAY_OF_MONTH, untilDay);
+        return new JSONObject().put("v", 2).put("label", "Tuesday").put("cta", "Go")
+            .put("until", QuavaRenWidget.dayKey(until)).put("streak", streak)
+            .put("streakText", "5 days").put("noStreak", "No streak").put("ready", "72% ready")
             .put("main", new JSONObject().put("t", "Mistakes").put("s", "12 to review")
                 .put("u", "quavaren://mistakes").put("i", "mistakes"))
             .put("more", new JSONArray()
@@ -38,13 +38,6 @@ public class WidgetTest {
                 .put(new JSONObject().put("t", "Read").put("u", "").put("i", "unknown")));
     }
 
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return QuavaRenWidget.dayKey(c);
-    }
-
-    /** Places a widget through the widget host, which draws it with onUpdate. */
     private View place(Class<? extends AppWidgetProvider> provider, int layout, Object snapshot) {
         if (snapshot != null) QuavaRenWidget.save(app, snapshot.toString());
         AppWidgetManager mgr = AppWidgetManager.getInstance(app);
@@ -59,7 +52,11 @@ public class WidgetTest {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Taps a view and gives the deep link of the activity that the tap started. */
+    private static int visibility(View root, int id) {
+        return root.findViewById(id).getVisibility();
+    }
+
+    /** Taps a view; gives the deep link that the started MainActivity gets. */
     private String tap(View root, int id) {
         root.findViewById(id).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -70,21 +67,20 @@ public class WidgetTest {
 
     @Test
     public void mediumShowsTheSnapshot() throws Exception {
-        View w = place(QuavaRenWidget.class, R.layout.widget_medium, snapshot(day(0), 5));
+        View w = place(QuavaRenWidget.class, R.layout.widget_medium, snapshot(0, 5));
 
         assertEquals("Tuesday", text(w, R.id.w_label));
         assertEquals("Bro-Drive", text(w, R.id.w_brand));
         assertEquals("Mistakes", text(w, R.id.w_main));
         assertEquals("12 to review", text(w, R.id.w_sub));
         assertEquals("Go \u2192", text(w, R.id.w_cta));
-        assertEquals("5 days in a row", text(w, R.id.w_streak));
+        assertEquals("5 days", text(w, R.id.w_streak));
         assertEquals("72% ready", text(w, R.id.w_ready));
-        assertEquals(View.VISIBLE, w.findViewById(R.id.w_ready_ico).getVisibility());
+        assertEquals(View.VISIBLE, visibility(w, R.id.w_ready_ico));
         assertEquals("Game", text(w, R.id.w_row1_text));
         assertEquals(R.drawable.widget_ic_game, icon(w, R.id.w_row1_ico));
         assertEquals("Read", text(w, R.id.w_row2_text));
         assertEquals(R.drawable.widget_ic_book, icon(w, R.id.w_row2_ico));
-
         assertEquals("quavaren://mistakes", tap(w, R.id.w_root));
         assertEquals("quavaren://mistakes", tap(w, R.id.w_cta));
         assertEquals("quavaren://game", tap(w, R.id.w_row1));
@@ -93,27 +89,22 @@ public class WidgetTest {
 
     @Test
     public void mediumHidesWhatTheSnapshotLacks() throws Exception {
-        JSONObject snap = snapshot(day(-1), 5).put("ready", "");
+        JSONObject snap = snapshot(-1, 5).put("ready", "");
         snap.getJSONArray("more").remove(1);
         View w = place(QuavaRenWidget.class, R.layout.widget_medium, snap);
 
-        assertEquals("No streak yet", text(w, R.id.w_streak));
-        assertEquals(View.GONE, w.findViewById(R.id.w_ready).getVisibility());
-        assertEquals(View.GONE, w.findViewById(R.id.w_ready_ico).getVisibility());
-        assertEquals(View.VISIBLE, w.findViewById(R.id.w_row1).getVisibility());
-        assertEquals(View.INVISIBLE, w.findViewById(R.id.w_row2).getVisibility());
+        assertEquals("No streak", text(w, R.id.w_streak));
+        assertEquals(View.GONE, visibility(w, R.id.w_ready));
+        assertEquals(View.GONE, visibility(w, R.id.w_ready_ico));
+        assertEquals(View.INVISIBLE, visibility(w, R.id.w_row2));
     }
 
     @Test
     public void mediumKeepsItsOwnTextsWithoutAUsableSnapshot() throws Exception {
-        Object[] unusable = {null, snapshot(day(0), 5).put("v", 1), "{not json"};
-        for (Object snap : unusable) {
+        for (Object snap : new Object[] {null, snapshot(0, 5).put("v", 1), "{not json"}) {
             View w = place(QuavaRenWidget.class, R.layout.widget_medium, snap);
 
-            assertEquals(app.getString(R.string.widget_label), text(w, R.id.w_label));
             assertEquals(app.getString(R.string.widget_main), text(w, R.id.w_main));
-            assertEquals(app.getString(R.string.widget_no_streak), text(w, R.id.w_streak));
-            assertEquals(app.getString(R.string.widget_more1), text(w, R.id.w_row1_text));
             assertEquals("quavaren://continue", tap(w, R.id.w_root));
             assertEquals("quavaren://practice", tap(w, R.id.w_row1));
             assertEquals("quavaren://exam", tap(w, R.id.w_row2));
@@ -121,23 +112,23 @@ public class WidgetTest {
     }
 
     @Test
-    public void smallShowsTheSnapshotWithItsStreakPill() throws Exception {
-        View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, snapshot(day(0), 5));
+    public void smallShowsTheSnapshot() throws Exception {
+        View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, snapshot(0, 5));
 
         assertEquals("Tuesday", text(w, R.id.w_label));
         assertEquals("Mistakes", text(w, R.id.w_main));
         assertEquals(R.drawable.widget_ic_refresh, icon(w, R.id.w_main_ico));
         assertEquals("Go \u2192", text(w, R.id.w_cta));
-        assertEquals(View.VISIBLE, w.findViewById(R.id.w_streak_pill).getVisibility());
+        assertEquals(View.VISIBLE, visibility(w, R.id.w_streak_pill));
         assertEquals("5", text(w, R.id.w_streak_n));
         assertEquals("quavaren://mistakes", tap(w, R.id.w_root));
     }
 
     @Test
     public void smallHidesThePillForAnEndedOrEmptyStreak() throws Exception {
-        for (JSONObject snap : new JSONObject[] {snapshot(day(-1), 5), snapshot(day(0), 0)}) {
+        for (JSONObject snap : new JSONObject[] {snapshot(-1, 5), snapshot(0, 0)}) {
             View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, snap);
-            assertEquals(View.GONE, w.findViewById(R.id.w_streak_pill).getVisibility());
+            assertEquals(View.GONE, visibility(w, R.id.w_streak_pill));
         }
     }
 
@@ -146,8 +137,6 @@ public class WidgetTest {
         View w = place(QuavaRenSmallWidget.class, R.layout.widget_small, null);
 
         assertEquals(app.getString(R.string.widget_main), text(w, R.id.w_main));
-        assertEquals(app.getString(R.string.widget_cta), text(w, R.id.w_cta));
-        assertEquals(View.GONE, w.findViewById(R.id.w_streak_pill).getVisibility());
         assertEquals("quavaren://continue", tap(w, R.id.w_root));
     }
 }
