@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
-import android.widget.TextView;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-        app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    private final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    private final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 
     private void setSigningInfo(SigningInfo signing) {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
@@ -42,8 +42,7 @@ public class BridgeTest {
 
     @Test
     public void launcherIntentStartsMainActivity() {
-        assertEquals(MainActivity.class.getName(),
-            app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         assertFalse(activity.isFinishing());
     }
 
@@ -78,8 +77,8 @@ public class BridgeTest {
 
         assertTrue(call.isResolved());
         assertEquals(json, stored());
-        assertEquals("Pushed", ((TextView) host.getViewFor(medium).findViewById(R.id.w_label)).getText().toString());
-        assertEquals("Pushed", ((TextView) host.getViewFor(small).findViewById(R.id.w_label)).getText().toString());
+        assertEquals("Pushed", WidgetTest.text(host.getViewFor(medium), R.id.w_label));
+        assertEquals("Pushed", WidgetTest.text(host.getViewFor(small), R.id.w_label));
     }
 
     @Test

@@ -3,9 +3,9 @@ package com.quavaren.app;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Both widgets as the widget host places and draws them, with and without a snapshot. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private static JSONObject snapshot(int untilDay, int streak) throws Exception {
         Calendar until = Calendar.getInstance();
@@ -44,7 +44,7 @@ public class WidgetTest {
         return shadowOf(mgr).getViewFor(shadowOf(mgr).createWidget(provider, layout));
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -59,7 +59,7 @@ public class WidgetTest {
     /** Taps a view; gives the deep link that the started MainActivity gets. */
     private String tap(View root, int id) {
         root.findViewById(id).performClick();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return started.getDataString();
