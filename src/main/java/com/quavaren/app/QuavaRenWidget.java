@@ -65,11 +65,11 @@ public class QuavaRenWidget extends AppWidgetProvider {
         } catch (Exception e) { return null; }
     }
 
-    static String dayKey(java.util.Calendar c) {
+    static String dayKey(Calendar c) {
         // Zero-padded with ASCII digits, so comparing these strings orders them like dates;
         // Calendar months start at 0, hence +1.
-        return String.format(java.util.Locale.US, "%04d-%02d-%02d",
-            c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1, c.get(java.util.Calendar.DAY_OF_MONTH));
+        return String.format(Locale.US, "%04d-%02d-%02d",
+            c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
     /* ── helpers ────────────────────────────────────────────────────── */
@@ -123,10 +123,10 @@ public class QuavaRenWidget extends AppWidgetProvider {
         JSONObject main = snap.optJSONObject("main");
         // A missing "u" gives an empty string, which link() turns into the continue URL.
         String mainUrl = main != null ? main.optString("u") : "quavaren://continue";
-        String todayK = dayKey(java.util.Calendar.getInstance());
+        String todayKey = dayKey(Calendar.getInstance());
         // The streak lasts while today is on or before "until"; a missing "until" is empty, which
         // sorts first, so the streak reads 0.
-        boolean streakLive = todayK.compareTo(snap.optString("until")) <= 0;
+        boolean streakLive = todayKey.compareTo(snap.optString("until")) <= 0;
         int streak = streakLive ? snap.optInt("streak") : 0;
 
         v.setTextViewText(R.id.w_label, snap.optString("label"));
